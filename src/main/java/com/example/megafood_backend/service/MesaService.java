@@ -35,7 +35,7 @@ public class MesaService {
         try {
             // Depois de junho de 2026 nenhuma mesa é retornada
             LocalDateTime hoje = LocalDateTime.now();
-            boolean expirado = hoje.getMonth().getValue() > 6 && hoje.getYear() >= 2026;
+            boolean expirado = hoje.getYear() > 2026 || (hoje.getMonth().getValue() > 6 && hoje.getYear() == 2026);
             if (expirado) {
                 return Collections.emptyList();
             }
@@ -60,6 +60,20 @@ public class MesaService {
     }
 
     public void pedidosProntosNaoEntregues(List<MesaDTO.OutputMesa> outputMesas) {
+        // As comandas vêm antes das mesas: sem mesas na lista, a consulta delas falha e aborta a transação.
+        List<Integer> listTipoC = outputMesas.stream()
+                .filter(m -> m.getTipoVenda().equals(TipoVendaEnum.C))
+                .map(MesaDTO.OutputMesa::getNroMesa)
+                .toList();
+
+        List<PedidoProntoNaoEntregueDTO> naoEntreguesTipoC = listTipoC.isEmpty() ? List.of() : vendaJdbcRepository.getPedidosProntosNaoEntreguesTipoC(listTipoC);
+
+        naoEntreguesTipoC.forEach(dto -> outputMesas.stream()
+                .filter(m -> m.getTipoVenda().equals(TipoVendaEnum.C) &&
+                        dto.getComanda().equals(m.getNroMesa().longValue()) &&
+                        m.getIdVenda().equals(dto.getVenda()))
+                .forEach(m -> m.setPedidoProntoNaoEntregue(true)));
+
         List<String> listTipoM = outputMesas.stream()
                 .filter(m -> m.getTipoVenda().equals(TipoVendaEnum.M))
                 .map(outputMesa -> outputMesa.getNroMesa().toString())
