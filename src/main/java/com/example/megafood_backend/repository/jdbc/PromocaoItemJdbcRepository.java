@@ -3,7 +3,6 @@ package com.example.megafood_backend.repository.jdbc;
 import com.example.megafood_backend.entity.PromocaoItemEntity;
 import com.example.megafood_backend.exception.MegaFoodException;
 
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.Optional;
 
@@ -26,8 +25,7 @@ public class PromocaoItemJdbcRepository {
     private final NamedParameterJdbcTemplate jdbcTemplate;
 
     /**
-     * Prices pass through getFloat and carry float precision. A stored 9.99 becomes
-     * 9.989999771118164 once widened into the BigDecimal, and SQL NULL reads as 0.
+     * Prices are read as BigDecimal, so a stored 9.99 stays 9.99; SQL NULL reads as null.
      */
     private RowMapper<PromocaoItemEntity> rowMapper = (rs, rowNum) -> {
         PromocaoItemEntity promocaoItem = new PromocaoItemEntity();
@@ -35,8 +33,8 @@ public class PromocaoItemJdbcRepository {
         promocaoItem.setIdPromocao(rs.getLong("id_promocao"));
         promocaoItem.setIdEmpresa(rs.getLong("id_empresa"));
         promocaoItem.setCodProduto(rs.getLong("cod_produto"));
-        promocaoItem.setPrecoNormal(BigDecimal.valueOf(rs.getFloat("preco_normal")));
-        promocaoItem.setPrecoPromo(BigDecimal.valueOf(rs.getFloat("preco_promo")));
+        promocaoItem.setPrecoNormal(rs.getBigDecimal("preco_normal"));
+        promocaoItem.setPrecoPromo(rs.getBigDecimal("preco_promo"));
         return promocaoItem;
     };
 
