@@ -286,7 +286,6 @@ CREATE TABLE vendaitemopcional (
 );
 
 CREATE TABLE venda_pag_antecipado (
-    id         SERIAL PRIMARY KEY,
     id_venda   BIGINT NOT NULL,
     id_empresa BIGINT NOT NULL,
     valor      NUMERIC(15, 2)

@@ -1,5 +1,6 @@
 package com.example.megafood_backend;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -49,7 +50,7 @@ class CardapioTest extends ApiTestSupport {
     void produtosComUnidadeOpcionaisEFoto() throws Exception {
         mvc.perform(get("/produtos").param("idEmpresa", "1"))
                 .andExpect(status().isOk())
-                .andExpect(jsonPath("$[*].descricao").value(org.hamcrest.Matchers.contains("Cha", "Pao", "Pizza", "Refrigerante", "Suco")))
+                .andExpect(jsonPath("$[*].descricao").value(contains("Cha", "Pao", "Pizza", "Refrigerante", "Suco")))
                 .andExpect(jsonPath("$[2].unidade").value("KG"))
                 .andExpect(jsonPath("$[3].id").value(100))
                 .andExpect(jsonPath("$[3].unidade").value("UN"))
@@ -57,7 +58,7 @@ class CardapioTest extends ApiTestSupport {
                 .andExpect(jsonPath("$[3].valorUnitPrazo").value(7.00))
                 .andExpect(jsonPath("$[3].foto").value("AQID"))
                 .andExpect(jsonPath("$[3].opcionais[*].descricao").value(containsInAnyOrder("Gelo", "Limão")))
-                .andExpect(jsonPath("$[3].opcionais[?(@.id == 2)].sabores").value(org.hamcrest.Matchers.contains(2)))
+                .andExpect(jsonPath("$[3].opcionais[?(@.id == 2)].sabores").value(contains(2)))
                 .andExpect(jsonPath("$[4].foto").doesNotExist());
     }
 

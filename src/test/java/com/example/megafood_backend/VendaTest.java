@@ -1,6 +1,7 @@
 package com.example.megafood_backend;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -191,7 +192,7 @@ class VendaTest extends ApiTestSupport {
         mvc.perform(get("/vendas").param("id", "1"))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.idVenda").value(1))
-                .andExpect(jsonPath("$.itens[*].id").value(org.hamcrest.Matchers.contains(2, 3, 1)))
+                .andExpect(jsonPath("$.itens[*].id").value(contains(2, 3, 1)))
                 .andExpect(jsonPath("$.itens[0].descricao").value("Refrigerante"))
                 .andExpect(jsonPath("$.itens[0].opcionais[0].descricao").value("Limão"));
         mvc.perform(get("/vendas").param("id", "2")).andExpect(status().isNotFound());
