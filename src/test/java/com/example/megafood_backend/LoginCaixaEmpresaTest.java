@@ -1,13 +1,21 @@
 package com.example.megafood_backend;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.example.megafood_backend.entity.EmpresaEntity;
+import com.example.megafood_backend.service.EmpresaService;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 class LoginCaixaEmpresaTest extends ApiTestSupport {
+
+    @Autowired
+    EmpresaService empresaService;
 
     @Test
     void loginIgnoraCaixaEEspacosDoNome() throws Exception {
@@ -71,5 +79,10 @@ class LoginCaixaEmpresaTest extends ApiTestSupport {
         mvc.perform(get("/empresas").param("id", "2"))
                 .andExpect(status().isNotFound())
                 .andExpect(jsonPath("$.detailMessage").value("Empresa não encontrada para o ID 2"));
+
+        // empresa e tamanhos se referem um ao outro: toString e hashCode terminam
+        EmpresaEntity empresa = empresaService.findById(1L);
+        assertThat(empresa.toString()).contains("id=1");
+        assertThat(empresa.hashCode()).isEqualTo(empresaService.findById(1L).hashCode());
     }
 }

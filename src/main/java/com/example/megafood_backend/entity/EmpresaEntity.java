@@ -10,7 +10,9 @@ import jakarta.persistence.Table;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 @Table(name = "empresas")
 @Entity
@@ -32,8 +34,11 @@ public class EmpresaEntity {
 
     /**
      * This is the inverse side: the key column lives in desc_tamanho_material, so only its empresa
-     * field is persisted. It is loaded eagerly with every company.
+     * field is persisted. It is loaded eagerly with every company. It points back here, so it stays
+     * out of toString, equals and hashCode.
      */
+    @ToString.Exclude
+    @EqualsAndHashCode.Exclude
     @OneToOne(mappedBy = "empresa", fetch = FetchType.EAGER)
     private DescTamanhoMaterialEntity descTamanhoMaterial;
 
