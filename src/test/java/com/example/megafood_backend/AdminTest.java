@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.example.megafood_backend.exception.BadRequestException;
+import com.example.megafood_backend.repository.jdbc.AdminJdbcRepository;
 import com.example.megafood_backend.service.AdminService;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -22,6 +23,9 @@ class AdminTest extends ApiTestSupport {
 
     @Autowired
     AdminService adminService;
+
+    @Autowired
+    AdminJdbcRepository adminJdbcRepository;
 
     @BeforeEach
     void usuarios() {
@@ -48,6 +52,9 @@ class AdminTest extends ApiTestSupport {
         postJson("/admin/license", "{\"nomeUsuario\":\"bruno\",\"uuid\":\"u-9\"}")
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.habilitado").value(false));
+
+        assertThat(adminJdbcRepository.findByUuid("u-1")).hasValueSatisfying(a -> assertThat(a.getNomeUsuario()).isEqualTo("Ana"));
+        assertThat(adminJdbcRepository.findByUuid("u-9")).isEmpty();
     }
 
     @Test

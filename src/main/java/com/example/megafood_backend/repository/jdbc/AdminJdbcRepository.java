@@ -10,6 +10,7 @@ import lombok.RequiredArgsConstructor;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.http.HttpStatus;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
@@ -17,8 +18,8 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 /**
- * Reads and writes the admin table. Every failure is logged by message only and rethrown as a
- * MegaFoodException with status 500; the original exception is not attached.
+ * Reads and writes the admin table. Every failure, but a uuid with no row, is logged by message only
+ * and rethrown as a MegaFoodException with status 500; the original exception is not attached.
  */
 @Repository
 @RequiredArgsConstructor
@@ -107,10 +108,12 @@ public class AdminJdbcRepository {
                     "  WHERE uuid =\n" +
                     "?";
 
-            // queryForObject throws when no row or more than one row matches. Those cases reach
-            // the catch below and come out as a 500, not as an empty Optional.
+            // queryForObject throws when no row or more than one row matches. No row is an empty
+            // Optional; more than one reaches the last catch and comes out as a 500.
             AdminEntity pessoa = jdbcTemplate.queryForObject(sql, rowMapper, uuid);
             return Optional.ofNullable(pessoa);
+        } catch (EmptyResultDataAccessException e) {
+            return Optional.empty();
         } catch (Exception e) {
             log.error("Error: {}", e.getMessage());
             throw new MegaFoodException(HttpStatus.INTERNAL_SERVER_ERROR, "Falha ao buscar admin pelo uuid");
