@@ -197,12 +197,15 @@ public class VendaEntity {
     @Column(name = "ven_031")
     private BigDecimal ven031;
     
+    @Builder.Default
     @Column(name = "nro_pessoas", columnDefinition = "INTEGER DEFAULT 1")
     private Integer nroPessoas = 1;
     
+    @Builder.Default
     @Column(name = "nro_couvert_m", columnDefinition = "INTEGER DEFAULT 0")
     private Integer nroCouvertM = 0;
     
+    @Builder.Default
     @Column(name = "nro_couvert_f", columnDefinition = "INTEGER DEFAULT 0")
     private Integer nroCouvertF = 0;
     
@@ -242,6 +245,7 @@ public class VendaEntity {
     @Column(name = "data_entrega")
     private Timestamp dataEntrega;
     
+    @Builder.Default
     @Column(name = "b_taxa_entrega", columnDefinition = "BOOLEAN DEFAULT true")
     private Boolean taxaEntrega = true;
     
@@ -272,15 +276,18 @@ public class VendaEntity {
     @Column(name = "id_orcamento")
     private Integer idOrcamento;
     
+    @Builder.Default
     @Column(name = "nfce_contingencia", columnDefinition = "BOOLEAN DEFAULT false")
     private Boolean nfceContingencia = false;
     
+    @Builder.Default
     @Column(name = "nfce_contingencia_enviada", columnDefinition = "BOOLEAN DEFAULT false")
     private Boolean nfceContingenciaEnviada = false;
     
     @Column(name = "justificativa_cancelamento")
     private String justificativaCancelamento;
     
+    @Builder.Default
     @Column(name = "imprimir_prefechamento_mobile", columnDefinition = "BOOLEAN DEFAULT false")
     private Boolean imprimirPrefechamentoMobile = false;
     

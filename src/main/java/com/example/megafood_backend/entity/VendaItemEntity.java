@@ -205,6 +205,7 @@ public class VendaItemEntity {
      * The opcional side owns the foreign key through its vendaItem field. With CascadeType.ALL,
      * persisting, merging or removing this item does the same to every entry in the set.
      */
+    @Builder.Default
     @OneToMany(mappedBy = "vendaItem", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
     Set<VendaItemOpcionalEntity> opcionais = new HashSet<>();
 
