@@ -60,7 +60,6 @@ public class MesaService {
     }
 
     public void pedidosProntosNaoEntregues(List<MesaDTO.OutputMesa> outputMesas) {
-        // As comandas vêm antes das mesas: sem mesas na lista, a consulta delas falha e aborta a transação.
         List<Integer> listTipoC = outputMesas.stream()
                 .filter(m -> m.getTipoVenda().equals(TipoVendaEnum.C))
                 .map(MesaDTO.OutputMesa::getNroMesa)
@@ -79,7 +78,7 @@ public class MesaService {
                 .map(outputMesa -> outputMesa.getNroMesa().toString())
                 .toList();
 
-        List<PedidoProntoNaoEntregueDTO> naoEntreguesTipoM = vendaJdbcRepository.getPedidosProntosNaoEntreguesTipoM(listTipoM);
+        List<PedidoProntoNaoEntregueDTO> naoEntreguesTipoM = listTipoM.isEmpty() ? List.of() : vendaJdbcRepository.getPedidosProntosNaoEntreguesTipoM(listTipoM);
 
         naoEntreguesTipoM.forEach(dto -> {
             outputMesas.stream()
