@@ -6,10 +6,20 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.example.megafood_backend.entity.ProdutoEntity;
+import com.example.megafood_backend.entity.UnidadeEntity;
+import com.example.megafood_backend.repository.jpa.ProdutoJpaRepository;
+
+import java.math.BigDecimal;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 class CardapioTest extends ApiTestSupport {
+
+    @Autowired
+    ProdutoJpaRepository produtoJpaRepository;
 
     @BeforeEach
     void cardapio() {
@@ -68,5 +78,18 @@ class CardapioTest extends ApiTestSupport {
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.length()").value(1))
                 .andExpect(jsonPath("$[0].descricao").value("Pizza"));
+    }
+
+    @Test
+    void produtoGravadoPeloRepositorioComSuaUnidade() throws Exception {
+        // emp_001 é chave e metade da chave da unidade: a gravação não pode repetir a coluna.
+        UnidadeEntity quilo = new UnidadeEntity();
+        quilo.setUni001(2);
+        quilo.setEmp001(1L);
+        produtoJpaRepository.saveAndFlush(ProdutoEntity.builder().id(105L).emp001(1L).descricao("Agua").unidade(quilo)
+                .valorUnit(BigDecimal.ONE).tipoMaterial(1).categoriaId(2).situacao(4).build());
+        mvc.perform(get("/produtos").param("idEmpresa", "1").param("idCategoria", "2"))
+                .andExpect(jsonPath("$[0].descricao").value("Agua"))
+                .andExpect(jsonPath("$[0].unidade").value("KG"));
     }
 }

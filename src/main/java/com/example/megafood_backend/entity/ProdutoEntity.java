@@ -8,7 +8,6 @@ import jakarta.persistence.FetchType;
 import jakarta.persistence.Id;
 import jakarta.persistence.IdClass;
 import jakarta.persistence.JoinColumn;
-import jakarta.persistence.JoinColumns;
 import jakarta.persistence.ManyToOne;
 import jakarta.persistence.OneToMany;
 import jakarta.persistence.Table;
@@ -23,6 +22,10 @@ import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 import lombok.experimental.FieldDefaults;
+
+import org.hibernate.annotations.JoinColumnOrFormula;
+import org.hibernate.annotations.JoinColumnsOrFormulas;
+import org.hibernate.annotations.JoinFormula;
 
 @Data
 @Builder
@@ -52,12 +55,12 @@ public class ProdutoEntity {
 
   /**
    * emp_001 is both part of this key and half of the unit's foreign key, so a product can only
-   * point to a unit with the same emp_001.
+   * point to a unit with the same emp_001. The key alone writes emp_001; the join only reads it.
    */
   @ManyToOne
-  @JoinColumns({
-      @JoinColumn(name = "uni_001", referencedColumnName = "uni_001"),
-      @JoinColumn(name = "emp_001", referencedColumnName = "emp_001")
+  @JoinColumnsOrFormulas({
+      @JoinColumnOrFormula(column = @JoinColumn(name = "uni_001", referencedColumnName = "uni_001")),
+      @JoinColumnOrFormula(formula = @JoinFormula(value = "emp_001", referencedColumnName = "emp_001"))
   })
   UnidadeEntity unidade;
 
