@@ -1,6 +1,7 @@
 package com.example.megafood_backend.repository.jdbc;
 
 import com.example.megafood_backend.dto.PedidoProntoNaoEntregueDTO;
+import com.example.megafood_backend.exception.MegaFoodException;
 
 import java.util.Collections;
 import java.util.List;
@@ -8,6 +9,7 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
+import org.springframework.http.HttpStatus;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
 
@@ -31,7 +33,7 @@ public class VendaJdbcRepository {
             }, mesas.stream().map(mesa -> Integer.valueOf(mesa.trim())).toArray());
         } catch (Exception e) {
             log.error("Erro ao obter pedidos prontos e não entregues. Erro: {}", e.getMessage());
-            return Collections.emptyList();
+            throw new MegaFoodException(HttpStatus.INTERNAL_SERVER_ERROR, "Erro ao obter pedidos prontos e não entregues");
         }
     }
 
